@@ -30,7 +30,7 @@ public class StandInServer {
 		plugin = (JavaPlugin) loader.loadClass(description.getMain()).getConstructor().newInstance();
 		plugin.init(description, new File(jar.getAbsoluteFile().getParentFile(), description.getName()));
 		description.getCommands().forEach((name, keys) -> {
-			Command command = new Command(name);
+			Command command = new Command();
 			commands.put(name, command);
 			for (Object alias : (List<?>) keys.getOrDefault("aliases", List.of()))
 				commands.put((String) alias, command);

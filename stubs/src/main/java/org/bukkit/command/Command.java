@@ -1,15 +1,5 @@
-/* Stand-in for Bukkit's Command: a command that plugin.yml names. */
+/* Stand-in for Bukkit's Command: a command that plugin.yml names; BrabeBex reads nothing of it. */
 package org.bukkit.command;
 
 public class Command {
-
-	private final String name;
-
-	public Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }
