@@ -33,6 +33,12 @@ public class CommandExecuter {
 		// returns true, so Bukkit never shows the usage text.
 		if (label.equalsIgnoreCase("shop") || label.equalsIgnoreCase("hs")) {
 
+			// The shop-specific commands need a player, so the console gets the main text instead.
+			if (player == null && args.length > 1) {
+				CommandMain(player);
+				return true;
+			}
+
 			// "/shop"
 			if (args.length == 0) {
 				// Main
@@ -144,8 +150,8 @@ public class CommandExecuter {
 
 		Shop shop = BrabeBex.getShopManager().getShopByShopname(shopName);
 
-		// The shop-specific commands all reach here only from a Player. With a console sender,
-		// player is null and the first sendMessage on either branch throws.
+		// The shop-specific commands all reach here only from a Player: onCommand sends the console
+		// the main text instead.
 		if (shop == null) {
 			player.sendMessage(ChatColor.RED + BrabeBex.getLang().parseFirstString(Languages.Command_NoSuchShopWithThatName));
 			return;

@@ -56,6 +56,8 @@ public class CommandExecuterTest {
 		});
 		server.type("console /shop");
 		assertEquals("| BrabeBex v1.0 |", log.get(1));
+		server.type("console /shop market list");
+		assertEquals("| BrabeBex v1.0 |", log.get(5));
 		List<String> received = server.type("Alex AIR /shop market nothing");
 		assertEquals(GRAY + "| BrabeBex v1.0 |", received.get(1));
 		assertEquals(GOLD + "Type /shop help for the list of commands.", received.get(4));
