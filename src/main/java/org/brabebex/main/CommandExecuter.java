@@ -205,9 +205,9 @@ public class CommandExecuter {
 		}
 
 		// getItemInHand reports an empty hand as AIR, which is why this is tested instead of null.
-		ItemStack IS = player.getItemInHand();
+		ItemStack itemInHand = player.getItemInHand();
 
-		if (IS.getType() == Material.AIR) {
+		if (itemInHand.getType() == Material.AIR) {
 
 			player.sendMessage(ChatColor.BLUE + BrabeBex.getLang().parseFirstString(Languages.Command_HoldAnItemOnHandFirst));
 
@@ -216,7 +216,7 @@ public class CommandExecuter {
 
 		// The stored item is a clone, so later changes to the stack in the player's hand do not
 		// alter the shop entry.
-		ShopItem item = new ShopItem(IS.clone(), price);
+		ShopItem item = new ShopItem(itemInHand.clone(), price);
 		shop.addItem(item);
 		BrabeBex.getLang().addString(item.toString());
 		player.sendMessage(ChatColor.GREEN + BrabeBex.getLang().parseFirstString(Languages.Command_AddItemSuccess));
